@@ -1,0 +1,41 @@
+package app.contacts.dialog;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import b.b.c.g;
+
+import sim.contacts.manager.R;
+
+/**
+ * Builds the add-contact dialog. Save and cancel get no listeners here; saving is done by
+ * AddContactClickListener.
+ */
+public class AddContactDialog {
+    public final Activity activity;
+    public final AddContactCallback callback;
+    public final g dialog;
+    public final EditText nameEdit;
+    public final EditText phoneEdit;
+
+    public AddContactDialog(Activity activity, AddContactCallback callback) {
+        this.activity = activity;this.callback = callback;
+
+        g.a_2 dialogBuilder = new g.a_2(activity);
+        dialogBuilder.d(R.string.add_contact);
+        dialogBuilder.c(R.string.dialog_save, null);
+        dialogBuilder.b(R.string.dialog_cancel, null);
+
+        // Inflated without a parent because the dialog supplies the container.
+        View layout = activity.getLayoutInflater().inflate(R.layout.dialog_add_contact, null);
+        nameEdit = layout.findViewById(R.id.name);
+        phoneEdit = layout.findViewById(R.id.phone_number);
+
+        dialogBuilder.a.o = layout;
+        dialog = dialogBuilder.a();
+    }
+
+    public interface AddContactCallback {
+    }
+}
