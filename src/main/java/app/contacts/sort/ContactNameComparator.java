@@ -10,9 +10,9 @@ import app.contacts.model.Contact;
 public class ContactNameComparator implements Comparator {
 
     /**
-     * The sorter argument is not kept; ordering depends only on the two contacts' names.
+     * Ordering depends only on the two contacts' names.
      */
-    public ContactNameComparator(ContactSorter sorter) {}
+    public ContactNameComparator() {}
 
     @Override
     public int compare(Object o1, Object o2) {

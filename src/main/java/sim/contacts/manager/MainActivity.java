@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertController;
+import androidx.core.app.ActivityCompat;
 
 import b.b.c.g;
 import b.b.c.j;
@@ -209,7 +210,7 @@ public class MainActivity extends j {
      */
     public final void showAddContactDialog() {
         // Initiate dialog and call back class. Pass in current instance of activity
-        AddContactDialog.AddContactCallback callback = new AddContactDialog.AddContactCallback() {};
+        AddContactDialog.AddContactCallback callback = new MainActivityContactCallback(this);
 
         AddContactDialog addContactDialog = new AddContactDialog(this, callback);
         addContactDialog.dialog.show();
@@ -237,7 +238,7 @@ public class MainActivity extends j {
                 // Request code 1 must match the case in onRequestPermissionsResult. WRITE_CONTACTS
                 // is requested too, but only the first result, READ_CONTACTS, decides whether
                 // loading goes ahead.
-                b.f.b.a_2.d(this,
+                ActivityCompat.requestPermissions(this,
                         new String[] {
                                 Manifest.permission.READ_CONTACTS,
                                 Manifest.permission.WRITE_CONTACTS
