@@ -24,10 +24,11 @@ public class DeleteContactListener implements DialogInterface.OnClickListener {
         final Contact contact = activity.contacts.get(activity.selectedPosition);
         final Uri uri = Uri.parse("content://icc/adn");
 
-        // A result of 0 means no row matched the id. The error toast is shown, and the local
-        // removal below still runs.
+        // A result of 0 means no row matched the id. The error toast is shown, and the contact
+        // stays in the list.
         if (activity.getContentResolver().delete(uri, "_id='" + contact.id + "'", null) == 0) {
             Toast.makeText(activity, R.string.error_global, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         activity.contacts.remove(activity.selectedPosition);

@@ -91,7 +91,8 @@ public class LoadContactsTask extends AsyncTask<Integer, Void, Void> {
         // A null cursor or zero rows leaves the list empty, and onPostExecute then shows the empty
         // view in list mode.
         if (c != null && c.getCount() > 0) {
-            while (c.moveToNext()) {
+            // A cancelled task stops adding, as a newer load has emptied the list for its own rows.
+            while (c.moveToNext() && !isCancelled()) {
                 final String id = c.getString(c.getColumnIndex("_id"));
                 final String name = c.getString(c.getColumnIndex("name"));
                 final String number = c.getString(c.getColumnIndex("number"));

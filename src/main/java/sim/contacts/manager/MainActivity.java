@@ -68,6 +68,7 @@ public class MainActivity extends j {
     public g contextMenuDialog;
     public g deleteDialog;
     public LoadContactsTask loadTask;
+    public BroadcastReceiver simStateReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -188,7 +189,7 @@ public class MainActivity extends j {
 
         // Both SIM states reload the list and rebuild the menu. The list then shows either the
         // contacts or the no-SIM view, and the add item's enabled state follows simReady.
-        registerReceiver(new BroadcastReceiver() {
+        simStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 TelephonyManager tMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -202,7 +203,8 @@ public class MainActivity extends j {
                     invalidateOptionsMenu();
                 }
             }
-        }, new IntentFilter("android.intent.action.SIM_STATE_CHANGED"));
+        };
+        registerReceiver(simStateReceiver, new IntentFilter("android.intent.action.SIM_STATE_CHANGED"));
     }
 
     /**
@@ -269,6 +271,7 @@ public class MainActivity extends j {
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
+        unregisterReceiver(simStateReceiver);
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import sim.card.IccAdnProvider;
 
@@ -55,6 +57,28 @@ public class MainActivityTest {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             return null;
+        }
+    }
+
+    /** A SIM card that is slow to read: the first read waits after its first entry until let go. */
+    public static class SlowSim extends IccAdnProvider {
+        static final CountDownLatch firstEntryRead = new CountDownLatch(1);
+        static final CountDownLatch letGo = new CountDownLatch(1);
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return new CursorWrapper(super.query(uri, projection, selection, selectionArgs, sortOrder)) {
+                @Override
+                public boolean moveToNext() {
+                    if (getPosition() == 0 && firstEntryRead.getCount() > 0) {
+                        firstEntryRead.countDown();
+                        while (letGo.getCount() > 0) {
+                            Thread.onSpinWait();
+                        }
+                    }
+                    return super.moveToNext();
+                }
+            };
         }
     }
 
@@ -247,6 +271,24 @@ public class MainActivityTest {
         assertEquals(255, addItem().getIcon().getAlpha());
     }
 
+    @Test
+    public void simChangeDuringLoadListsEachContactOnce() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        simCard = SlowSim.class;
+        start(true, "Ann", "1", "Bob", "2");
+        Thread firstLoad = new Thread(background.remove(0));
+        firstLoad.start();
+        SlowSim.firstEntryRead.await();
+        activity.sendBroadcast(new Intent(SIM_STATE_CHANGED));
+        idle();
+        SlowSim.letGo.countDown();
+        firstLoad.join();
+        background.forEach(Runnable::run);
+        finishLoad();
+        assertEquals(List.of("Ann 1", "Bob 2"), rows());
+    }
+
     // Job 5
     @Test
     public void addButtonSavesContactAndReloadsListInNameOrder() throws Exception {
@@ -363,14 +405,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deleteOfMissingEntryShowsErrorAndStillRemovesRow() throws Exception {
+    public void deleteMatchingNoEntryShowsErrorAndKeepsRow() throws Exception {
         start(true, "Ann", "1");
         finishLoad();
-        app.getContentResolver().delete(ADN, null, null);
+        activity.contacts.get(0).id = "99";
         act(0, 2);
         click(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(ShadowToast.showedToast(app.getString(R.string.error_global)));
-        assertEquals(List.of(), rows());
+        assertEquals(app.getString(R.string.error_global), toast());
+        assertEquals(List.of("Ann 1"), sim());
+        assertEquals(List.of("Ann 1"), rows());
     }
 
     // Job 10
