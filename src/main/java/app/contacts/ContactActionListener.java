@@ -36,7 +36,7 @@ public class ContactActionListener implements DialogInterface.OnClickListener {
                 editContactDialog.dialog.show();
                 // UpdateContactClickListener dismisses the dialog only after a successful update,
                 // so invalid input leaves it open.
-                editContactDialog.dialog.c(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
+                editContactDialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
                         new UpdateContactClickListener(editContactDialog)
                 );
                 break;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 import sim.contacts.manager.R;
 
@@ -15,25 +15,25 @@ import sim.contacts.manager.R;
 public class AddContactDialog {
     public final Activity activity;
     public final AddContactCallback callback;
-    public final g dialog;
+    public final AlertDialog dialog;
     public final EditText nameEdit;
     public final EditText phoneEdit;
 
     public AddContactDialog(Activity activity, AddContactCallback callback) {
         this.activity = activity;this.callback = callback;
 
-        g.a_2 dialogBuilder = new g.a_2(activity);
-        dialogBuilder.d(R.string.add_contact);
-        dialogBuilder.c(R.string.dialog_save, null);
-        dialogBuilder.b(R.string.dialog_cancel, null);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setTitle(R.string.add_contact);
+        dialogBuilder.setPositiveButton(R.string.dialog_save, null);
+        dialogBuilder.setNegativeButton(R.string.dialog_cancel, null);
 
         // Inflated without a parent because the dialog supplies the container.
         View layout = activity.getLayoutInflater().inflate(R.layout.dialog_add_contact, null);
         nameEdit = layout.findViewById(R.id.name);
         phoneEdit = layout.findViewById(R.id.phone_number);
 
-        dialogBuilder.a.o = layout;
-        dialog = dialogBuilder.a();
+        dialogBuilder.setView(layout);
+        dialog = dialogBuilder.create();
     }
 
     public interface AddContactCallback {

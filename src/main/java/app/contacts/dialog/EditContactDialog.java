@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import app.contacts.model.Contact;
 
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 import sim.contacts.manager.R;
 
@@ -18,7 +18,7 @@ public class EditContactDialog {
     public final Activity activity;
     public final EditContactCallback callback;
     public final Contact contact;
-    public final g dialog;
+    public final AlertDialog dialog;
     public final EditText nameEdit;
     public final EditText phoneEdit;
 
@@ -27,12 +27,12 @@ public class EditContactDialog {
         this.contact = contact;
         this.callback = callback;
 
-        g.a_2 dialogBuilder = new g.a_2(activity);
-        dialogBuilder.d(R.string.edit_contact);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setTitle(R.string.edit_contact);
         // The save listener is left null here. ContactActionListener attaches
         // UpdateContactClickListener after show(), so errors keep the dialog open.
-        dialogBuilder.c(R.string.dialog_save, null);
-        dialogBuilder.b(R.string.dialog_cancel, null);
+        dialogBuilder.setPositiveButton(R.string.dialog_save, null);
+        dialogBuilder.setNegativeButton(R.string.dialog_cancel, null);
 
         View layout = activity.getLayoutInflater().inflate(R.layout.dialog_edit_contact, null);
         nameEdit = layout.findViewById(R.id.name);
@@ -41,8 +41,8 @@ public class EditContactDialog {
         nameEdit.setText(String.valueOf(contact.name));
         phoneEdit.setText(String.valueOf(contact.phone));
 
-        dialogBuilder.a.o = layout;
-        dialog = dialogBuilder.a();
+        dialogBuilder.setView(layout);
+        dialog = dialogBuilder.create();
     }
 
     public interface EditContactCallback {

@@ -20,11 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-
-import b.b.c.g;
-import b.b.c.j;
+import androidx.core.content.ContextCompat;
 
 import c.b.b.a.a.e;
 import c.b.b.a.a.i;
@@ -54,7 +53,7 @@ import app.contacts.task.LoadContactsTask;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 
     public int selectedPosition;
     public static final int defaultIndex = 0;
@@ -65,8 +64,8 @@ public class MainActivity extends j {
     public ProgressBar progressBar;
     public LinearLayout emptyListView;
     public LinearLayout noSimView;
-    public g contextMenuDialog;
-    public g deleteDialog;
+    public AlertDialog contextMenuDialog;
+    public AlertDialog deleteDialog;
     public LoadContactsTask loadTask;
     public BroadcastReceiver simStateReceiver;
 
@@ -138,27 +137,24 @@ public class MainActivity extends j {
         mAdView.a(adRequest);
 
         // Set up delete dialog
-        g.a_2 deleteDialogBuilder = new g.a_2(this);
-        deleteDialogBuilder.d(R.string.title_confirm_delete);
-        AlertController.b_2 deleteDialogParams = deleteDialogBuilder.a;
-        deleteDialogParams.f = deleteDialogParams.a.getText(R.string.message_confirm_delete);
-        deleteDialogBuilder.c(R.string.dialog_yes, new DeleteContactListener(this));
-        deleteDialogBuilder.b(R.string.dialog_no, null);
-        deleteDialog = deleteDialogBuilder.a();
+        AlertDialog.Builder deleteDialogBuilder = new AlertDialog.Builder(this);
+        deleteDialogBuilder.setTitle(R.string.title_confirm_delete);
+        deleteDialogBuilder.setMessage(R.string.message_confirm_delete);
+        deleteDialogBuilder.setPositiveButton(R.string.dialog_yes, new DeleteContactListener(this));
+        deleteDialogBuilder.setNegativeButton(R.string.dialog_no, null);
+        deleteDialog = deleteDialogBuilder.create();
 
         // Set context menu dialog
         final CharSequence[] options = {"Edit contact", "Copy phone number", "Delete contact"};
 
         // Pass instance & create action listener
-        g.a_2 dialogBuilder = new g.a_2(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         ContactActionListener actionListener = new ContactActionListener(MainActivity.this);
         // Set up dialog builder and object
-        AlertController.b_2 dialogParams = dialogBuilder.a;
         // The click listener gets each choice by its position in options, so reordering the array
         // changes which action a row triggers.
-        dialogParams.l = options;
-        dialogParams.n = actionListener;
-        contextMenuDialog = dialogBuilder.a();
+        dialogBuilder.setItems(options, actionListener);
+        contextMenuDialog = dialogBuilder.create();
 
         // Add new contact button
         Button addBtn = (Button) findViewById(R.id.btn_add_contact);
@@ -216,7 +212,7 @@ public class MainActivity extends j {
 
         AddContactDialog addContactDialog = new AddContactDialog(this, callback);
         addContactDialog.dialog.show();
-        addContactDialog.dialog.c(-1).setOnClickListener(new AddContactClickListener(addContactDialog));
+        addContactDialog.dialog.getButton(-1).setOnClickListener(new AddContactClickListener(addContactDialog));
     }
 
     /**
@@ -226,16 +222,15 @@ public class MainActivity extends j {
         // Before Android M, permissions are granted at install time, so loading starts straight
         // away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && b.f.c.a_2.a(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             // Ask for the permissions
             if (shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
-                g.a_2 deleteDialogBuilder = new g.a_2(this);
-                deleteDialogBuilder.d(R.string.app_name);
-                AlertController.b_2 dialogParams = deleteDialogBuilder.a;
-                dialogParams.f = dialogParams.a.getText(R.string.info_permission_required);
-                deleteDialogBuilder.c(R.string.dialog_ok, new PermissionRequestListener(MainActivity.this));
-                deleteDialogBuilder.b(R.string.dialog_deny, new CancelListener(MainActivity.this));
-                deleteDialogBuilder.a().show();
+                AlertDialog.Builder deleteDialogBuilder = new AlertDialog.Builder(this);
+                deleteDialogBuilder.setTitle(R.string.app_name);
+                deleteDialogBuilder.setMessage(R.string.info_permission_required);
+                deleteDialogBuilder.setPositiveButton(R.string.dialog_ok, new PermissionRequestListener(MainActivity.this));
+                deleteDialogBuilder.setNegativeButton(R.string.dialog_deny, new CancelListener(MainActivity.this));
+                deleteDialogBuilder.create().show();
             } else {
                 // Request code 1 must match the case in onRequestPermissionsResult. WRITE_CONTACTS
                 // is requested too, but only the first result, READ_CONTACTS, decides whether
