@@ -128,8 +128,8 @@ public class LoadContactsTask extends AsyncTask<Integer, Void, Void> {
     }
 
     @Override
-    public void onPostExecute(Void s) {
-        super.onPostExecute(s);
+    public void onPostExecute(Void result) {
+        super.onPostExecute(result);
 
         final MainActivity activity = activityRef.get();
 

@@ -225,12 +225,12 @@ public class MainActivity extends AppCompatActivity {
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             // Ask for the permissions
             if (shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
-                AlertDialog.Builder deleteDialogBuilder = new AlertDialog.Builder(this);
-                deleteDialogBuilder.setTitle(R.string.app_name);
-                deleteDialogBuilder.setMessage(R.string.info_permission_required);
-                deleteDialogBuilder.setPositiveButton(R.string.dialog_ok, new PermissionRequestListener(MainActivity.this));
-                deleteDialogBuilder.setNegativeButton(R.string.dialog_deny, new CancelListener(MainActivity.this));
-                deleteDialogBuilder.create().show();
+                AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(this);
+                permissionDialogBuilder.setTitle(R.string.app_name);
+                permissionDialogBuilder.setMessage(R.string.info_permission_required);
+                permissionDialogBuilder.setPositiveButton(R.string.dialog_ok, new PermissionRequestListener(MainActivity.this));
+                permissionDialogBuilder.setNegativeButton(R.string.dialog_deny, new CancelListener(MainActivity.this));
+                permissionDialogBuilder.create().show();
             } else {
                 // Request code 1 must match the case in onRequestPermissionsResult. WRITE_CONTACTS
                 // is requested too, but only the first result, READ_CONTACTS, decides whether
