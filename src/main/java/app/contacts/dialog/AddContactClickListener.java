@@ -25,16 +25,13 @@ public class AddContactClickListener implements View.OnClickListener {
             // Trimmed, so whitespace-only input counts as empty.
             final String name = dialog.nameEdit.getText().toString().trim();
             final String phone = dialog.phoneEdit.getText().toString().trim();
-            String s;
 
             if (name.isEmpty()) {
-                s = dialog.activity.getString(R.string.error_empty_name);
-                throw new Exception(s);
+                throw new Exception(dialog.activity.getString(R.string.error_empty_name));
             }
 
             if (phone.isEmpty()) {
-                s = dialog.activity.getString(R.string.error_empty_phone_number);
-                throw new Exception(s);
+                throw new Exception(dialog.activity.getString(R.string.error_empty_phone_number));
             }
 
             final Uri contactsUri = Uri.parse("content://icc/adn");
@@ -47,8 +44,7 @@ public class AddContactClickListener implements View.OnClickListener {
 
             // A null result means the provider did not add the row.
             if (result == null) {
-                s = dialog.activity.getString(R.string.error_global);
-                throw new Exception(s);
+                throw new Exception(dialog.activity.getString(R.string.error_global));
             }
 
             // Dismissed only on success. The reload shows the new contact with its provider id.

@@ -28,16 +28,13 @@ public class UpdateContactClickListener implements View.OnClickListener {
         try {
             final String name = dialog.nameEdit.getText().toString().trim();
             final String phone = dialog.phoneEdit.getText().toString().trim();
-            String s;
 
             if (name.isEmpty()) {
-                s = dialog.activity.getString(R.string.error_empty_name);
-                throw new Exception(s);
+                throw new Exception(dialog.activity.getString(R.string.error_empty_name));
             }
 
             if (phone.isEmpty()) {
-                s = dialog.activity.getString(R.string.error_empty_phone_number);
-                throw new Exception(s);
+                throw new Exception(dialog.activity.getString(R.string.error_empty_phone_number));
             }
 
             final Uri uri = Uri.parse("content://icc/adn/");
@@ -52,8 +49,7 @@ public class UpdateContactClickListener implements View.OnClickListener {
             // 0 rows means no entry matched the old values. The local contact is then left
             // unchanged.
             if (dialog.activity.getContentResolver().update(uri, values, null, null) == 0) {
-                s = dialog.activity.getString(R.string.error_global);
-                throw new Exception(s);
+                throw new Exception(dialog.activity.getString(R.string.error_global));
             }
 
             // This Contact is the same instance held in the activity's list, so the list row

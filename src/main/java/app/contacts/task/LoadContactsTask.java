@@ -97,14 +97,6 @@ public class LoadContactsTask extends AsyncTask<Integer, Void, Void> {
                 final String name = c.getString(c.getColumnIndex("name"));
                 final String number = c.getString(c.getColumnIndex("number"));
 
-                if (number != null) {
-                    number.equals("");
-                }
-
-                if (name != null) {
-                    name.equals("");
-                }
-
                 final Contact contact = new Contact();
                 contact.id = id;
                 // A null column becomes the text "null", so Contact fields are never null after
