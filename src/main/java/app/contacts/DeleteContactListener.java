@@ -34,7 +34,7 @@ public class DeleteContactListener implements DialogInterface.OnClickListener {
         activity.contacts.remove(activity.selectedPosition);
         activity.adapter.notifyDataSetChanged();
         // Reset so the index cannot point past the shortened list.
-        activity.selectedPosition = 0;
+        activity.selectedPosition = MainActivity.defaultIndex;
 
         Toast.makeText(activity, R.string.message_contact_deleted, Toast.LENGTH_SHORT).show();
     }

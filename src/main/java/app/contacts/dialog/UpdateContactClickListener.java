@@ -10,6 +10,7 @@ import app.contacts.sort.ContactNameComparator;
 
 import java.util.Collections;
 
+import sim.contacts.manager.MainActivity;
 import sim.contacts.manager.R;
 
 /**
@@ -63,7 +64,7 @@ public class UpdateContactClickListener implements View.OnClickListener {
             callback.activity.adapter.notifyDataSetChanged();
             Collections.sort(callback.activity.contacts, new ContactNameComparator());
             // Sorting can move the edited contact, so the old index no longer applies.
-            callback.activity.selectedPosition = 0;
+            callback.activity.selectedPosition = MainActivity.defaultIndex;
         } catch (Exception e) {
             Toast.makeText(dialog.activity, e.getMessage(), Toast.LENGTH_SHORT).show();
         }

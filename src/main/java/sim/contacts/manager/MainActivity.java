@@ -3,6 +3,7 @@ package sim.contacts.manager;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -157,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
         contextMenuDialog = dialogBuilder.create();
 
         // Add new contact button
-        Button addBtn = (Button) findViewById(R.id.btn_add_contact);
+        Button addBtn = findViewById(R.id.btn_add_contact);
         addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,10 +166,10 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        contactListView = (ListView) findViewById(R.id.list_view);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        emptyListView = (LinearLayout) findViewById(R.id.empty_list);
-        noSimView = (LinearLayout) findViewById(R.id.no_sim);
+        contactListView = findViewById(R.id.list_view);
+        progressBar = findViewById(R.id.progress_bar);
+        emptyListView = findViewById(R.id.empty_list);
+        noSimView = findViewById(R.id.no_sim);
         // Append data to list view
         adapter = new ContactAdapter(this, contacts);
         contactListView.setAdapter(adapter);
@@ -212,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
 
         AddContactDialog addContactDialog = new AddContactDialog(this, callback);
         addContactDialog.dialog.show();
-        addContactDialog.dialog.getButton(-1).setOnClickListener(new AddContactClickListener(addContactDialog));
+        addContactDialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new AddContactClickListener(addContactDialog));
     }
 
     /**
@@ -282,7 +283,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // menu_main must contain add_contact, or findItem returns null and the next line throws.
-        MenuItem itm = (MenuItem) menu.findItem(R.id.add_contact);
+        MenuItem itm = menu.findItem(R.id.add_contact);
         itm.setEnabled(simReady);
         // 130 of 255 leaves the icon about half opaque while adding is disabled.
         itm.getIcon().setAlpha(simReady ? 255 : 130);
