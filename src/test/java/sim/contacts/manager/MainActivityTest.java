@@ -179,7 +179,7 @@ public class MainActivityTest {
         return bar.getMenu().findItem(R.id.add_contact);
     }
 
-    // Job 1: the start registers the SIM receiver, whose sticky state loads the list.
+    // The start registers the SIM receiver, whose sticky state loads the list.
     @Test
     public void startLoadsListFromStickySimState() throws Exception {
         start(true, "Ann", "555 01");
@@ -189,7 +189,6 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, visibility(R.id.list_view));
     }
 
-    // Job 2
     @Test
     public void permissionIsAskedAndGrantLoadsList() throws Exception {
         start(false, "Ann", "555 01");
@@ -227,7 +226,6 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 3
     @Test
     public void listShowsProgressThenContactsByNameIgnoringCase() throws Exception {
         List<Runnable> background = new ArrayList<>();
@@ -248,7 +246,6 @@ public class MainActivityTest {
         assertEquals(View.GONE, visibility(R.id.list_view));
     }
 
-    // Job 4
     @Test
     public void simNotReadyShowsNoSimViewAndDimsAddItemUntilReady() throws Exception {
         start(true, "Ann", "555 01");
@@ -289,7 +286,6 @@ public class MainActivityTest {
         assertEquals(List.of("Ann 1", "Bob 2"), rows());
     }
 
-    // Job 5
     @Test
     public void addButtonSavesContactAndReloadsListInNameOrder() throws Exception {
         start(true, "Ann", "1", "Zoe", "3");
@@ -331,7 +327,6 @@ public class MainActivityTest {
         assertTrue(dialog().isShowing());
     }
 
-    // Job 6
     @Test
     public void tappingRowOpensContactActions() throws Exception {
         start(true, "Ann", "1", "Bob", "2");
@@ -344,7 +339,6 @@ public class MainActivityTest {
                 shadowOf(dialog()).getItems());
     }
 
-    // Job 7
     @Test
     public void editUpdatesSimAndResortsRow() throws Exception {
         start(true, "Ann", "1", "Bob", "2");
@@ -375,7 +369,6 @@ public class MainActivityTest {
         assertEquals(List.of("Ann 1"), rows());
     }
 
-    // Job 8
     @Test
     public void copyPutsPhoneNumberOnClipboard() throws Exception {
         start(true, "Ann", "555 01");
@@ -387,7 +380,6 @@ public class MainActivityTest {
         assertEquals("555 01 copied to clipboard", toast());
     }
 
-    // Job 9
     @Test
     public void deleteAsksAndYesRemovesContactNoKeepsIt() throws Exception {
         start(true, "Ann", "1", "Bob", "2");
@@ -416,7 +408,6 @@ public class MainActivityTest {
         assertEquals(List.of("Ann 1"), rows());
     }
 
-    // Job 10
     @Test
     public void bannerGetsAdRequest() {
         start(true);
@@ -424,7 +415,6 @@ public class MainActivityTest {
         assertTrue(banner.request != null);
     }
 
-    // Job 11
     @Test
     public void destroyCancelsRunningLoad() {
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
